@@ -2,6 +2,9 @@ package com.lorsavik.adservice;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -59,9 +62,9 @@ public class AdController
 	public static final int GameCallback_UserImage = 2;
 
 	// Social networks, processes and responses
-	private static final int SocialNetwork_Facebook = 0, SocialNetwork_Twitter = 1, SocialNetwork_Google = 2, SocialNetwork_ShareSheet = 3;
-	private static final int SocialProcess_Login = 0, SocialProcess_Share = 1, SocialProcess_Like = 2, SocialProcess_Review = 3, SocialProcess_Invite = 4, SocialProcess_Request = 5;
-	private static final int SocialResponse_AlreadyLoggedIn = 0, SocialResponse_NotLoggedIn = 1, SocialResponse_Success = 2, SocialResponse_Cancel = 3, SocialResponse_Failure = 4, SocialResponse_NoNativeLogin = 5;
+	public static final int SocialNetwork_Facebook = 0, SocialNetwork_Twitter = 1, SocialNetwork_Google = 2, SocialNetwork_ShareSheet = 3;
+	public static final int SocialProcess_Login = 0, SocialProcess_Share = 1, SocialProcess_Like = 2, SocialProcess_Review = 3, SocialProcess_Invite = 4, SocialProcess_Request = 5;
+	public static final int SocialResponse_AlreadyLoggedIn = 0, SocialResponse_NotLoggedIn = 1, SocialResponse_Success = 2, SocialResponse_Cancel = 3, SocialResponse_Failure = 4, SocialResponse_NoNativeLogin = 5;
 
 	// Ad Types
 	private static class AdType
@@ -167,24 +170,28 @@ public class AdController
 		public void onInterstitialAdReady() {
 			Log.d(TAG, "onInterstitialAdReady");
 			SetAdState(AdType.Interstitial, AdState.Available);
+			SetAdState(AdType.Video, AdState.Available);
 		}
 
 		// Invoked when Interstitial Ad failed to load after load function was called.
 		public void onInterstitialAdLoadFailed(IronSourceError error) {
 			Log.d(TAG, "onInterstitialAdLoadFailed - " + error.getErrorMessage());
 			SetAdState(AdType.Interstitial, AdState.None);
+			SetAdState(AdType.Video, AdState.None);
 		}
 
 		// Invoked right before the Interstitial screen is about to open.
 		public void onInterstitialAdOpened() {
 			Log.d(TAG, "onInterstitialAdOpened");
 			SetAdState(AdType.Interstitial, AdState.Showing);
+			SetAdState(AdType.Video, AdState.Showing);
 		}
 
 		// Invoked when the interstitial ad closed and the user goes back to the application screen.
 		public void onInterstitialAdClosed() {
 			Log.d(TAG, "onInterstitialAdClosed");
 			SetAdState(AdType.Interstitial, AdState.None);
+			SetAdState(AdType.Video, AdState.None);
 		}
 
 
@@ -197,6 +204,7 @@ public class AdController
 		public void onInterstitialAdShowFailed(IronSourceError error) {
 			Log.d(TAG, "onInterstitialAdShowFailed - " + error.getErrorMessage());
 			SetAdState(AdType.Interstitial, AdState.None);
+			SetAdState(AdType.Video, AdState.None);
 		}
 
 		// Invoked when the end user clicked on the interstitial ad.
@@ -638,10 +646,12 @@ public class AdController
 		AlarmManager alarmManager = (AlarmManager)Cocos2dxActivity.getContext().getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
 		intent.addCategory("android.intent.category.DEFAULT");
-		// Request code 100 and FLAG_UPDATE_CURRENT make every call share one PendingIntent, so
-		// only the latest scheduled alarm survives; identifier, title and msg are not put in the
-		// intent.
-		PendingIntent broadcast = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.putExtra("identifier", identifier);
+		intent.putExtra("title", title);
+		intent.putExtra("msg", msg);
+		// The identifier is the request code, so each identifier keeps its own alarm and
+		// FLAG_UPDATE_CURRENT lets a repeated identifier replace its own.
+		PendingIntent broadcast = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), identifier, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Calendar calendar = Calendar.getInstance();
 		// time is an offset in seconds from now, e.g. 3600 fires one hour after the call.
@@ -661,7 +671,16 @@ public class AdController
 	{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-
+			NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification.Builder builder = new Notification.Builder(context);
+			if (Build.VERSION.SDK_INT >= 26) {
+				manager.createNotificationChannel(new NotificationChannel(NotificationChannelId, NotificationChannelId, NotificationManager.IMPORTANCE_DEFAULT));
+				builder.setChannelId(NotificationChannelId);
+			}
+			builder.setSmallIcon(android.R.drawable.ic_dialog_info);
+			builder.setContentTitle(intent.getStringExtra("title"));
+			builder.setContentText(intent.getStringExtra("msg"));
+			manager.notify(intent.getIntExtra("identifier", 0), builder.build());
 		}
 	}
 
@@ -812,7 +831,7 @@ public class AdController
 	}
 
 
-	private static boolean StartActivity(Intent intent) {
+	public static boolean StartActivity(Intent intent) {
 		try {
 			Cocos2dxActivity.getContext().startActivity(intent);
 			return true;

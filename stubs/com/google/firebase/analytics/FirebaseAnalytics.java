@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class FirebaseAnalytics
 {
-	public static final String TAG = "FirebaseAnalytics";
+	private static final String TAG = "FirebaseAnalytics";
 
 	private static FirebaseAnalytics sInstance = null;
 

@@ -44,7 +44,6 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -222,7 +221,9 @@ public class AdController
 			// Credits the tag held at reward time, not the one passed to ShowAd; a FetchAd or
 			// ShowAd with another tag in between would credit that tag instead. Repeated rewards
 			// add duplicate entries, each consumed by one GetRewardResult call.
-			mRewardSuccess.add(mRewardedTag);
+			synchronized (AdController.class) {
+				mRewardSuccess.add(mRewardedTag);
+			}
 		}
 
 		// The Rewarded Video ad view has opened. Your activity will loose focus.
@@ -310,6 +311,7 @@ public class AdController
 		// never frees it.
 		mBannerAd = IronSource.createBanner(Cocos2dxHelper.getActivity(), ISBannerSize.BANNER);
 		mBannerAd.setBannerListener(new PxsBannerListener());
+		mBannerAd.setVisibility(View.INVISIBLE); // Hidden until ShowBanner
 		mBannerLayout = new RelativeLayout(Cocos2dxActivity.getContext());
 		mBannerLayout.addView(mBannerAd, bnrParams);
 
@@ -501,9 +503,9 @@ public class AdController
 	 * @param adTag Tag of the ad type
 	 */
 	public static synchronized int GetAdState(int adType, String adTag) {
-		// Throws NullPointerException for a tag that FetchAd never registered; adType is not
-		// consulted.
-		return mAdMap.get(adTag).state;
+		// InvalidTag for a tag that FetchAd never registered; adType is not consulted.
+		AdMap adMap = mAdMap.get(adTag);
+		return adMap == null ? AdState.InvalidTag : adMap.state;
 	}
 
 	/**
@@ -539,12 +541,11 @@ public class AdController
 	 * @param adTag Tag of the banner ad
 	 * @param reposition If this is a reposition function call
 	 */
-	public static void ShowBanner(String adTag, final boolean reposition) {
-		// Unlike the other ad calls this is not synchronized and changes only this tag's state,
-		// not all Banner tags as SetAdState does.
+	public static synchronized void ShowBanner(String adTag, final boolean reposition) {
+		// Changes only this tag's state, not all Banner tags as SetAdState does.
 		AdMap adMap = (AdMap)mAdMap.get(adTag);
 
-		if (adMap.state != AdState.Available)
+		if (adMap == null || adMap.state != AdState.Available)
 			return;
 
 		adMap.state = AdState.Showing;
@@ -574,7 +575,7 @@ public class AdController
 	/**
 	 * Hides an active banner and sets its availability to false
 	 */
-	public static void HideBanner() {
+	public static synchronized void HideBanner() {
 		boolean hide = false;
 
 		// Every Showing banner tag goes back to Available, so a later ShowBanner can show it again
@@ -693,13 +694,12 @@ public class AdController
 	public static void Analytics_LogEvent(String event, String properties) {
 		Bundle bundle = new Bundle();
 
-		StringTokenizer self = new StringTokenizer(properties, "\t");
+		String[] self = properties.split("\t", -1);
 
-		while (self.hasMoreElements()) {
-			// Tokens are taken in key/value pairs, so an odd count throws NoSuchElementException
-			// on the last key. Empty fields vanish because StringTokenizer merges consecutive
-			// tabs, which shifts every later pair.
-			bundle.putString(self.nextToken(), self.nextToken());
+		// Fields are taken in key/value pairs; empty values keep their place, and a last field
+		// without a value (such as the empty one after a trailing tab) is skipped.
+		for (int i = 0; i + 1 < self.length; i += 2) {
+			bundle.putString(self[i], self[i + 1]);
 		}
 		Social.LogEvent(event, bundle);
 		// The same bundle goes to Social first and then to Firebase.
@@ -715,13 +715,12 @@ public class AdController
 	 * @param propertyRaw Data lumped together to be parsed as Key1\tValue1\tKey2\tValue2\t...
 	 */
 	public static void Analytics_LogProperties(String propertyRaw) {
-		StringTokenizer self = new StringTokenizer(propertyRaw, "\t");
+		String[] self = propertyRaw.split("\t", -1);
 
-		while (self.hasMoreElements()) {
-			String key = self.nextToken();
-			// Same pairing rule as Analytics_LogEvent: an odd token count throws after the earlier
-			// pairs have already been sent.
-			String value = self.nextToken();
+		for (int i = 0; i + 1 < self.length; i += 2) {
+			String key = self[i];
+			// Same pairing rule as Analytics_LogEvent.
+			String value = self[i + 1];
 			mFirebaseAnalytics.setUserProperty(key, value);
 		}
 	}
@@ -787,12 +786,14 @@ public class AdController
 						fStream.close();
 
 						// The success callback is sent only after the file is closed, so the game
-						// never reads a partial file. On exceptions no callback is sent at all.
+						// never reads a partial file. On exceptions the game gets 0, as for a cancel.
 						GameCallback(GameCallback_UserImage, 1);
 					} catch (FileNotFoundException e) {
 						Log.d(TAG, "Could not create/save file");
+						GameCallback(GameCallback_UserImage, 0);
 					} catch (IOException e) {
 						Log.d(TAG, "Save failed");
+						GameCallback(GameCallback_UserImage, 0);
 					}
 				} else {
 					GameCallback(GameCallback_UserImage, 0);
@@ -817,8 +818,10 @@ public class AdController
 						GameCallback(GameCallback_UserImage, 1);
 					} catch (FileNotFoundException e) {
 						Log.d(TAG, "Could create/save file");
+						GameCallback(GameCallback_UserImage, 0);
 					} catch (IOException e) {
 						Log.d(TAG, "Save failed");
+						GameCallback(GameCallback_UserImage, 0);
 					}
 				}
 				else {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorsavik.application.AppActivity;
 
@@ -19,14 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest
 {
-	static final int None = 0, Fetching = 1, Available = 2;
+	static final int InvalidTag = -2, None = 0, Fetching = 1, Available = 2;
+	private Activity mActivity;
 
 	@Before
 	public void Start() {
-		Robolectric.buildActivity(AppActivity.class).setup();
+		mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
 	static void Idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+	private View Banner() {
+		ViewGroup content = mActivity.findViewById(android.R.id.content);
+		return ((ViewGroup)content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+	}
 
 	@Test
 	public void BannerIsFetchedShownAndHidden() {
@@ -35,10 +44,12 @@ public class AdsTest
 		Idle();
 		assertEquals(Available, AdController.GetAdState(0, "banner"));
 		assertEquals("0 0 0 0", AdController.GetBannerDimensions());
+		assertFalse(Banner().isShown());
 
 		AdController.ShowBanner("banner", false);
 		Idle();
 		assertTrue(AdController.IsBannerShowing());
+		assertTrue(Banner().isShown());
 		assertNotEquals("0 0 0 0", AdController.GetBannerDimensions());
 
 		AdController.DestroyBanner();
@@ -95,10 +106,12 @@ public class AdsTest
 		assertEquals(0, AdController.GetRewardResult("reward"));
 	}
 
-	@Test(expected = NullPointerException.class)
+	@Test
 	public void ShowBeforeFetchIsIgnored() {
 		AdController.ShowAd(4, "unfetched");
+		AdController.ShowBanner("unfetched", false);
 		Idle();
-		AdController.GetAdState(4, "unfetched");
+		assertEquals(InvalidTag, AdController.GetAdState(4, "unfetched"));
+		assertFalse(AdController.IsBannerShowing());
 	}
 }

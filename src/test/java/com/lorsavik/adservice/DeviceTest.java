@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.NoSuchElementException;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,15 +96,10 @@ public class DeviceTest
 	}
 
 	@Test
-	public void PropertiesReachFirebaseUntilAnOddCount() {
-		try {
-			AdController.Analytics_LogProperties("tier\tgold\tlevel");
-		} catch (NoSuchElementException e) {
-			assertEquals("setUserProperty tier=gold", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
-			assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
-			return;
-		}
-		throw new AssertionError("an odd count must throw");
+	public void EmptyPropertiesKeepTheirKeys() {
+		AdController.Analytics_LogProperties("tier\t\tlevel\t3\tname");
+		assertEquals(Arrays.asList("setUserProperty tier=", "setUserProperty level=3"),
+				ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -74,9 +74,9 @@ public class SocialTest
 
 	@Test
 	public void EventParametersReachFirebase() {
-		AdController.Analytics_LogEvent("level_end", "stage\t3\tscore\t120");
+		AdController.Analytics_LogEvent("level_end", "stage\t3\tbonus\t\tscore\t120\t");
 		String logged = ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg;
 		assertTrue(logged, logged.startsWith("logEvent level_end"));
-		assertTrue(logged, logged.contains("stage=3") && logged.contains("score=120"));
+		assertTrue(logged, logged.contains("stage=3") && logged.contains("bonus=") && logged.contains("score=120"));
 	}
 }

@@ -105,7 +105,7 @@ public class AdController
 
 	// Ad Game Event Callback to C++
 	public static native void GameCallback(int eventType, int result);
-	public static native void SocialCallback(int result, int result1);
+	public static native void SocialCallback(int process, int response);
 	public static native void AdCallback(int eventType, int result);
 
 
@@ -518,10 +518,10 @@ public class AdController
 		Log.d(TAG, "GetRewardResult " + adTag + "=" + mRewardSuccess);
 		// Each call consumes at most one matching entry, so a reward is reported as 1 exactly
 		// once; later calls return 0 until another reward arrives.
-		int succeeded = mRewardSuccess.indexOf(adTag);
+		int index = mRewardSuccess.indexOf(adTag);
 
-		if (succeeded >= 0) {
-			mRewardSuccess.remove(succeeded); // Remove flag so the reward is not spoofed
+		if (index >= 0) {
+			mRewardSuccess.remove(index); // Remove flag so the reward is not spoofed
 			return 1;
 		}
 
@@ -694,12 +694,12 @@ public class AdController
 	public static void Analytics_LogEvent(String event, String properties) {
 		Bundle bundle = new Bundle();
 
-		String[] self = properties.split("\t", -1);
+		String[] fields = properties.split("\t", -1);
 
 		// Fields are taken in key/value pairs; empty values keep their place, and a last field
 		// without a value (such as the empty one after a trailing tab) is skipped.
-		for (int i = 0; i + 1 < self.length; i += 2) {
-			bundle.putString(self[i], self[i + 1]);
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			bundle.putString(fields[i], fields[i + 1]);
 		}
 		Social.LogEvent(event, bundle);
 		// The same bundle goes to Social first and then to Firebase.
@@ -715,12 +715,12 @@ public class AdController
 	 * @param propertyRaw Data lumped together to be parsed as Key1\tValue1\tKey2\tValue2\t...
 	 */
 	public static void Analytics_LogProperties(String propertyRaw) {
-		String[] self = propertyRaw.split("\t", -1);
+		String[] fields = propertyRaw.split("\t", -1);
 
-		for (int i = 0; i + 1 < self.length; i += 2) {
-			String key = self[i];
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			String key = fields[i];
 			// Same pairing rule as Analytics_LogEvent.
-			String value = self[i + 1];
+			String value = fields[i + 1];
 			mFirebaseAnalytics.setUserProperty(key, value);
 		}
 	}
@@ -741,12 +741,12 @@ public class AdController
 		galleryIntent.setType("image/*");
 
 		// Offered as an extra chooser option next to the GET_CONTENT gallery picker.
-		Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		cameraIntent.setType("image/*");
+		Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		pickIntent.setType("image/*");
 
 		Intent chooser = Intent.createChooser(galleryIntent, "Select Image");
 		Intent[] extraIntents = new Intent[1];
-		extraIntents[0] = cameraIntent;
+		extraIntents[0] = pickIntent;
 		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 		Cocos2dxHelper.getActivity().startActivityForResult(chooser, ALBUM_REQUEST);
 	}
@@ -770,10 +770,10 @@ public class AdController
 	public static class UserImageListener implements PreferenceManager.OnActivityResultListener
 	{
 		@Override
-		public boolean onActivityResult(int finishcode, int resultcode, Intent intent) {
-			if (finishcode == CAMERA_REQUEST) {
-				Log.d(TAG, "CAMERA_REQUEST = " + resultcode);
-				if (resultcode == Activity.RESULT_OK) {
+		public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
+			if (requestCode == CAMERA_REQUEST) {
+				Log.d(TAG, "CAMERA_REQUEST = " + resultCode);
+				if (resultCode == Activity.RESULT_OK) {
 					Log.d(TAG, "Saving to " + mUserImageFilePath);
 
 					// ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small thumbnail
@@ -802,9 +802,9 @@ public class AdController
 				// other listeners can handle them.
 				return true;
 			}
-			else if (finishcode == ALBUM_REQUEST) {
-				Log.d(TAG, "ALBUM_REQUEST = " + resultcode);
-				if (resultcode == Activity.RESULT_OK) {
+			else if (requestCode == ALBUM_REQUEST) {
+				Log.d(TAG, "ALBUM_REQUEST = " + resultCode);
+				if (resultCode == Activity.RESULT_OK) {
 					Log.d(TAG, "Saving to " + mUserImageFilePath);
 
 					Uri uri = intent.getData();
@@ -872,13 +872,13 @@ public class AdController
 		}
 	}
 
-	public static void Vibrate(int miliseconds) {
+	public static void Vibrate(int milliseconds) {
 		Vibrator v = (Vibrator)Cocos2dxActivity.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		// API 26 added VibrationEffect; older releases use the deprecated millisecond overload.
 		if (Build.VERSION.SDK_INT >= 26)
-			v.vibrate(VibrationEffect.createOneShot(miliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+			v.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
 		else
-			v.vibrate(miliseconds);
+			v.vibrate(milliseconds);
 	}
 	
 }

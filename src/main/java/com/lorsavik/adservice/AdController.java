@@ -442,9 +442,6 @@ public class AdController
 
 			mAdHandler.post(new AdRunnable(adTag) {
 				public void run() {
-					// This lookup's result is not used; the readiness check below decides alone.
-					AdMap adMap = mAdMap.get(adTag);
-
 					if (IronSource.isInterstitialReady()) {
 						IronSource.showInterstitial(adTag);
 					}
@@ -543,7 +540,7 @@ public class AdController
 	 */
 	public static synchronized void ShowBanner(String adTag, final boolean reposition) {
 		// Changes only this tag's state, not all Banner tags as SetAdState does.
-		AdMap adMap = (AdMap)mAdMap.get(adTag);
+		AdMap adMap = mAdMap.get(adTag);
 
 		if (adMap == null || adMap.state != AdState.Available)
 			return;

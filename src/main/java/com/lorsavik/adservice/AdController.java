@@ -226,7 +226,7 @@ public class AdController
 			}
 		}
 
-		// The Rewarded Video ad view has opened. Your activity will loose focus.
+		// The Rewarded Video ad view has opened. Your activity will lose focus.
 		public void onRewardedVideoAdOpened() {
 			Log.d(TAG, "onRewardedVideoAdOpened " + mRewardedTag);
 			SetAdState(AdType.Reward, AdState.Showing);
@@ -643,7 +643,7 @@ public class AdController
 	public static void PushNotification(int identifier, String title, String msg, int time) {
 		AlarmManager alarmManager = (AlarmManager)Cocos2dxActivity.getContext().getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.putExtra("identifier", identifier);
 		intent.putExtra("title", title);
 		intent.putExtra("msg", msg);
@@ -671,7 +671,7 @@ public class AdController
 		public void onReceive(Context context, Intent intent) {
 			NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder = new Notification.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel(NotificationChannelId, NotificationChannelId, NotificationManager.IMPORTANCE_DEFAULT));
 				builder.setChannelId(NotificationChannelId);
 			}
@@ -814,7 +814,7 @@ public class AdController
 
 						GameCallback(GameCallback_UserImage, 1);
 					} catch (FileNotFoundException e) {
-						Log.d(TAG, "Could create/save file");
+						Log.d(TAG, "Could not create/save file");
 						GameCallback(GameCallback_UserImage, 0);
 					} catch (IOException e) {
 						Log.d(TAG, "Save failed");
@@ -872,7 +872,7 @@ public class AdController
 	public static void Vibrate(int milliseconds) {
 		Vibrator v = (Vibrator)Cocos2dxActivity.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		// API 26 added VibrationEffect; older releases use the deprecated millisecond overload.
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			v.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
 		else
 			v.vibrate(milliseconds);
